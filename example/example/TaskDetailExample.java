@@ -72,7 +72,7 @@ public class TaskDetailExample {
                 + TaskHandleService.getInstance().validateBeforeHandling(null, Collections.singletonList(taskId), listParams));
         Map<String, Object> opParams = Collections.singletonMap("successMsg", "Bill audited.");
         System.out.println("custom operation on the bill succeeded: "
-                + plugin.callOperation(view, "demo_bill", "audit", bill.getLong("id"), opParams) + ", form shows " + view.getShown());
+                + plugin.callOperation(view, "demo_bill", "audit", bill.getLong("id"), opParams) + ", the form has shown " + view.getShown());
         plugin.closedCallBack(new ClosedCallBackEvent("childviewclose"));
         System.out.println("child form closed, detail form closed: " + view.isClosed());
 

@@ -48,6 +48,13 @@ public class TaskFixture {
     }
 
     /**
+     * A check-point record of the task, for check point 7.
+     */
+    public static void saveRecord(long taskId, boolean contented) {
+        save(row("task_articheckpointrecord", "taskid", String.valueOf(taskId), "articheckpoint", "7", "iscontented", contented));
+    }
+
+    /**
      * The task's or history row's check-point records, each as "check point id=contented".
      */
     public static List<String> records(Object taskId) {

@@ -3,7 +3,7 @@ package kd.sdk.ssc.hstc.common;
 import static kd.sdk.ssc.hstc.TaskFixture.records;
 import static kd.sdk.ssc.hstc.TaskFixture.row;
 import static kd.sdk.ssc.hstc.TaskFixture.rows;
-import static kd.sdk.ssc.hstc.TaskFixture.save;
+import static kd.sdk.ssc.hstc.TaskFixture.saveRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,8 +68,8 @@ public class TaskHandleServiceTest {
         long recordedOk = fixture.addTask(100).getLong("sourcetaskid");
         long recordedNotOk = fixture.addTask(200).getLong("sourcetaskid");
         long configured = fixture.addTask(300).getLong("sourcetaskid");
-        save(row("task_articheckpointrecord", "taskid", String.valueOf(recordedOk), "articheckpoint", "1", "iscontented", true));
-        save(row("task_articheckpointrecord", "taskid", String.valueOf(recordedNotOk), "articheckpoint", "1", "iscontented", false));
+        saveRecord(recordedOk, true);
+        saveRecord(recordedNotOk, false);
 
         Map<Long, List<String>> result = service.validateBeforeHandling(null,
                 Arrays.asList(recordedOk, recordedNotOk, configured), params("25", true));
@@ -84,7 +84,7 @@ public class TaskHandleServiceTest {
         TaskFixture fixture = new TaskFixture(null);
         DynamicObject history = fixture.addTask(100);
         long taskId = history.getLong("sourcetaskid");
-        save(row("task_articheckpointrecord", "taskid", String.valueOf(taskId), "articheckpoint", "7", "iscontented", false));
+        saveRecord(taskId, false);
         FormView view = formWith(rows(row("", "articheckpointid", 21L, "checkboxfield", true),
                 row("", "articheckpointid", 22L, "checkboxfield", false)));
 
@@ -99,7 +99,7 @@ public class TaskHandleServiceTest {
         TaskFixture fixture = new TaskFixture(null);
         DynamicObject history = fixture.addTask(100);
         long taskId = history.getLong("sourcetaskid");
-        save(row("task_articheckpointrecord", "taskid", String.valueOf(taskId), "articheckpoint", "7", "iscontented", false));
+        saveRecord(taskId, false);
 
         service.doSomethingsAfterHandled(null, Collections.singletonList(taskId), params("25", true));
 
