@@ -72,7 +72,7 @@ public class TaskHandleService {
         // one per line for a single notification.
         List<String> result = errorTipsMap.get(taskId);
         String errorMsg = String.join(System.lineSeparator(),result);
-        if(ObjectUtils.isNotEmpty(errorMsg)){
+        if(view != null && ObjectUtils.isNotEmpty(errorMsg)){
             view.showErrorNotification(errorMsg);
         }
         return result;

@@ -77,6 +77,7 @@ public class TaskHandleServiceTest {
         assertEquals(2, result.size());
         assertEquals(Collections.singletonList("“Claim of 200”人工检查项没有检查通过，请先检查通过后并勾选。"), result.get(recordedNotOk));
         assertEquals(Collections.singletonList("“Claim of 300”人工检查项没有检查通过，请先检查通过后并勾选。"), result.get(configured));
+        assertEquals(result.get(recordedNotOk), service.validateBeforeHandling(null, recordedNotOk, params("25", true)));
     }
 
     @Test
