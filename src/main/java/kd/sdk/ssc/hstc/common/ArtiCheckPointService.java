@@ -94,7 +94,7 @@ public class ArtiCheckPointService {
         QFilter filter = new QFilter("id", "=", childpkid);
         try {
             // 构造过滤条件
-            QFilter filter1 = QFilter.isNotNull("entryentityarticheck.articheck.id").and("entryentityarticheck.articheck.id", "!=", Long.valueOf(0L));
+            QFilter filter1 = QFilter.isNotNull("entryentityarticheck.articheck.id").and("entryentityarticheck.articheck.id", "!=", 0L);
             // 到子单获取检查条件
             DynamicObjectCollection articheckpointCollection = QueryServiceHelper.query("task_taskbill_child", "entryentityarticheck.articheck.id as articheckpointid,entryentityarticheck.articheck.name as articheckpointname,entryentityarticheck.articheck.isselected as articheckpointselected,entryentityarticheck.checkconditionjson_tag as checkconditionjson,entryentityarticheck.checkcondition as checkcondition", new QFilter[]{filter, filter1});
 
@@ -160,7 +160,7 @@ public class ArtiCheckPointService {
         if (collection == null || collection.isEmpty()) {
             return new ArrayList<>();
         }
-        return collection.stream().map(dy -> ((DynamicObject) dy).getLong("id")).collect(Collectors.toList());
+        return collection.stream().map(dy -> dy.getLong("id")).collect(Collectors.toList());
     }
 
     /**
@@ -173,7 +173,7 @@ public class ArtiCheckPointService {
     private QFilter analysisFilter(String entityNumber, String conditionJson) {
         // The JSON is a serialized FilterCondition, and it is resolved against the metadata of
         // bindEntityNumber. Field names inside it must belong to that entity.
-        FilterCondition filterCondition = (FilterCondition) SerializationUtils.fromJsonString(conditionJson, FilterCondition.class);
+        FilterCondition filterCondition = SerializationUtils.fromJsonString(conditionJson, FilterCondition.class);
         FilterBuilder filterBuilder = new FilterBuilder(EntityMetadataCache.getDataEntityType(entityNumber), filterCondition, true);
         filterBuilder.buildFilter(false);
         return filterBuilder.getQFilter();
@@ -194,7 +194,7 @@ public class ArtiCheckPointService {
         // 生成任务人工检查项
         // 1.根据任务类别和单据类型获取人工检查项
         // 1.1获取单据上的人工检查项
-        List<Long> billlongIds = taskHistoryDys.stream().map(dy -> ((DynamicObject) dy).getLong("billlongid")).collect(Collectors.toList());
+        List<Long> billlongIds = taskHistoryDys.stream().map(dy -> dy.getLong("billlongid")).collect(Collectors.toList());
         // All records passed in here must share this bill type and task type, because their
         // checkpoints are resolved from that single pair.
         Map<Long, DynamicObjectCollection> artiCheckPointMap = this.getArtiCheckPointByBillTypeId(billTypeId, taskTypeId, billlongIds);
@@ -242,7 +242,7 @@ public class ArtiCheckPointService {
     public void saveArtiCheckPoint(IDataModel model, DynamicObject[] taskHistoryDys, boolean isFromList, String operationResultType) {
         // 若删除人工检查点相关单据，需要根据sourcetaskid更新taskid，否则修改时保存不上
         Map<Long, DynamicObject> sourceTaskIdMap = Stream.of(taskHistoryDys)
-                .collect(Collectors.toMap(dy -> ((DynamicObject) dy).getLong("sourcetaskid"), dy -> dy));
+                .collect(Collectors.toMap(dy -> dy.getLong("sourcetaskid"), dy -> dy));
         // Record taskid values are written with getString, so the filter compares against string
         // IDs.
         List<String> taskids = sourceTaskIdMap.keySet().stream().map(String::valueOf).collect(Collectors.toList());
@@ -273,7 +273,7 @@ public class ArtiCheckPointService {
 
                 for (Map.Entry<Long, List<DynamicObject>> billtypeEntry : billtypeMap.entrySet()) {
                     Long billTypeId = billtypeEntry.getKey();
-                    Map<Long, List<DynamicObject>> tasktypeidMap = ((List<DynamicObject>) billtypeEntry.getValue()).stream().collect(Collectors.groupingBy(dy -> dy.getLong("tasktypeid.id")));
+                    Map<Long, List<DynamicObject>> tasktypeidMap = billtypeEntry.getValue().stream().collect(Collectors.groupingBy(dy -> dy.getLong("tasktypeid.id")));
 
                     for (Map.Entry<Long, List<DynamicObject>> tasktypeEntry : tasktypeidMap.entrySet()) {
                         Long taskTypeId = tasktypeEntry.getKey();
@@ -338,7 +338,7 @@ public class ArtiCheckPointService {
         Set<Long> taskIdList = new HashSet<>(taskIdListIn);
 
         QFilter taskFilter = new QFilter("taskid", "in", taskIds);
-        QFilter taskbillchildFilter = QFilter.isNotNull("entryentityarticheck.articheck.id").and("entryentityarticheck.articheck.id", "!=", Long.valueOf(0L));
+        QFilter taskbillchildFilter = QFilter.isNotNull("entryentityarticheck.articheck.id").and("entryentityarticheck.articheck.id", "!=", 0L);
         // 到历史任务记录中查询是否存在人工检查项没有勾选的
         DynamicObjectCollection articheckpointrecords = QueryServiceHelper.query("task_articheckpointrecord", "iscontented,taskid", new QFilter[]{taskFilter});
         if (articheckpointrecords != null && articheckpointrecords.size() > 0) {
@@ -392,7 +392,7 @@ public class ArtiCheckPointService {
                                     continue;
                                 } else {
                                     // 有一项人工检查没有通过即可停止查询
-                                    String resultMsg = String.format(ResManager.loadKDString("“%s”人工检查项没有检查通过，请先检查通过后并勾选。", "ArtiCheckPointUtil_1", "ssc-task-formplugin"), ((Map) (Map) rowResultMap.get("taskIdSubjectMap")).get(taskId));
+                                    String resultMsg = String.format(ResManager.loadKDString("“%s”人工检查项没有检查通过，请先检查通过后并勾选。", "ArtiCheckPointUtil_1", "ssc-task-formplugin"), ((Map) rowResultMap.get("taskIdSubjectMap")).get(taskId));
                                     resultMap.put(taskId, Collections.singletonList(resultMsg));
                                     // One unchecked checkpoint is enough, so the remaining
                                     // checkpoints of this task are skipped.

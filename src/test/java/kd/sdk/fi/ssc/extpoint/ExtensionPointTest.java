@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.sdk.annotation.SdkPlugin;
 import kd.sdk.fi.ssc.extpoint.disRebuild.ITaskSaveService;
 import kd.sdk.fi.ssc.extpoint.disRebuild.disenum.DisTaskSourceEnum;
@@ -20,7 +19,7 @@ public class ExtensionPointTest {
         List<Integer> saved = new ArrayList<>();
         ITaskSaveService plugin = (disType, taskDyo, createTask) -> saved.add(disType.getValue());
 
-        plugin.saveTask(DisTypeEnum.PRE_DIS, (DynamicObject) null, true);
+        plugin.saveTask(DisTypeEnum.PRE_DIS, null, true);
 
         assertEquals(4, (int) saved.get(0));
         assertEquals(3, DisTaskSourceEnum.GET_DIS_1.getValue());
